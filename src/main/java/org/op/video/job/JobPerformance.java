@@ -1,0 +1,8 @@
+package org.op.video.job;
+
+public interface JobPerformance {
+
+	interface JobPerformanceObserver {
+		void remainingMs(long ms);
+	}
+}
