@@ -1,0 +1,8 @@
+package np.app.fixflick.control;
+
+public interface IEditor {
+
+	void initFilterPanel();
+
+	FiltersPanel getFiltersPanel();
+}

@@ -1,0 +1,27 @@
+package np.app.fixflick.db;
+
+import java.io.*;
+import java.util.Properties;
+
+import org.op.tools.files.FileTools;
+import org.op.video.job.*;
+
+public class JobWriter {
+
+	public static File folder;
+
+	public void writeSettings(Job job) {
+		Properties p = new Properties();
+		CutSection s = job.getCutSections().get(0);
+		p.setProperty("input", job.getInputFile().getReadFileName());
+		p.setProperty("cutSection", s.startMs + "-" + s.endMs);
+		p.setProperty("codec", job.getOutputSettings().getOutCodec().getDisplayName());
+		p.setProperty("stillFrameMs", String.valueOf(job.getJobParts().getMaskedOverlay().getStillMs()));
+		p.setProperty("lastUse", String.valueOf(job.getLastHistoryUseDate()));
+		try (OutputStream out = new FileOutputStream(new File(folder, FileTools.getFileName(job.getInputFile().getReadFileName()) + ".properties"))) {
+			p.store(out, null);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
