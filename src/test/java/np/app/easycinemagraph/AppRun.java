@@ -1,0 +1,97 @@
+package np.app.easycinemagraph;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.*;
+import java.util.function.Consumer;
+
+import javafx.application.Platform;
+import javafx.stage.*;
+
+import np.app.fixflick.FxApp;
+import np.app.fixflick.apps.ec.RootSceneEcg;
+
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+import org.op.tools.fx.controls.ValueRestore;
+import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
+
+/** Starts the program once, as its launcher does, and runs each test on its UI thread. */
+public class AppRun implements TestRule {
+
+	public static synchronized void start() throws Exception {
+		if (FxApp.getApp() == null) {
+			ValueRestore.PREFS.clear();
+			final CountDownLatch started = new CountDownLatch(1);
+			Platform.startup(new Runnable() {
+				@Override
+				public void run() {
+					new LqdEcgAppLaunch().start(new Stage());
+					started.countDown();
+				}
+			});
+			started.await();
+		}
+	}
+
+	@Override
+	public Statement apply(final Statement test, Description d) {
+		return new Statement() {
+			@Override
+			public void evaluate() throws Throwable {
+				start();
+				final FutureTask<Void> t = new FutureTask<>(new Callable<Void>() {
+					@Override
+					public Void call() throws Exception {
+						try {
+							test.evaluate();
+						} catch (Throwable e) {
+							throw new ExecutionException(e);
+						}
+						return null;
+					}
+				});
+				Platform.runLater(t);
+				try {
+					t.get();
+				} catch (ExecutionException e) {
+					throw e.getCause().getCause();
+				}
+			}
+		};
+	}
+
+	public static RootSceneEcg scene() {
+		return (RootSceneEcg) FxApp.getApp().getMainStage().getScene();
+	}
+
+	public static Window window(String title) {
+		for (Window w : Window.getWindows()) {
+			if (title.equals(((Stage) w).getTitle())) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** A 320x240 test picture of 2 s at 10 fps, with a tone. */
+	public static String video(String name) {
+		String f = new File(System.getProperty("java.io.tmpdir"), name).getPath();
+		FfMpegExecutor.run(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=2", "-f", "lavfi", "-i", "sine=d=2", "-pix_fmt", "yuv420p", f), null);
+		return f;
+	}
+
+	/** What ffprobe reads of the first video stream, e.g. its "nb_read_frames". */
+	public static String probe(String file, String entry) {
+		final String[] v = { null };
+		FfMpegExecutor.run(Arrays.asList("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0", "-show_entries", "stream=" + entry, "-of", "csv=p=0", file),
+				new Consumer<String>() {
+					@Override
+					public void accept(String line) {
+						v[0] = line;
+					}
+				});
+		return v[0];
+	}
+}
