@@ -43,15 +43,11 @@ public abstract class FxApp extends JavaFxApplication {
 	}
 
 	public String getCurrentJarPath() {
-		return (launcher == null ? getClass() : launcher.getClass()).getProtectionDomain().getCodeSource().getLocation().getPath();
+		return launcher.getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
 	}
 
 	public File getAppFolder() {
 		return new File(System.getProperty("user.home"), "." + getAppDesc().folderName);
-	}
-
-	private File getRunningMarker() {
-		return new File(getAppFolder(), "running");
 	}
 
 	protected void initDbReadersWriters() {
@@ -76,7 +72,7 @@ public abstract class FxApp extends JavaFxApplication {
 	}
 
 	public void checkAppNotExitedProperly() throws IOException {
-		if (!getRunningMarker().createNewFile()) {
+		if (!new File(getAppFolder(), "running").createNewFile()) {
 			log("The last run did not exit properly.");
 		}
 	}
@@ -96,9 +92,6 @@ public abstract class FxApp extends JavaFxApplication {
 	public void onShutDown() throws IOException {
 		VideoPlayerC.getInstance().stop();
 		FfMpegExecutor.destroyAll();
-		getRunningMarker().delete();
-		if (instanceLock != null) {
-			instanceLock.release();
-		}
+		new File(getAppFolder(), "running").delete();
 	}
 }

@@ -75,14 +75,12 @@ public class AppRun implements TestRule {
 		return null;
 	}
 
-	/** A 320x240 test picture of 2 s at 10 fps, with a tone. */
 	public static String video(String name) {
 		String f = new File(System.getProperty("java.io.tmpdir"), name).getPath();
 		FfMpegExecutor.run(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=2", "-f", "lavfi", "-i", "sine=d=2", "-pix_fmt", "yuv420p", f), null);
 		return f;
 	}
 
-	/** What ffprobe reads of the first video stream, e.g. its "nb_read_frames". */
 	public static String probe(String file, String entry) {
 		final String[] v = { null };
 		FfMpegExecutor.run(Arrays.asList("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0", "-show_entries", "stream=" + entry, "-of", "csv=p=0", file),

@@ -4,16 +4,13 @@ import java.io.File;
 
 import javafx.stage.*;
 
-import np.app.fixflick.FileChooserManager;
+import np.app.fixflick.*;
 
 public class ExportDialogOutputSelector {
 
 	/** A folder, or a file of the format; null when cancelled. */
 	public String getOutFileOrFolder(boolean folder, String format) {
-		Window owner = null;
-		for (Window w : Window.getWindows()) {
-			owner = w.isFocused() ? w : owner;
-		}
+		Window owner = FxApp.getApp().getMainStage();
 		File dir = FileChooserManager.getOpenedDir(76);
 		File f;
 		if (folder) {

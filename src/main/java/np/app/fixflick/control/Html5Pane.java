@@ -37,14 +37,8 @@ public class Html5Pane {
 	}
 
 	public void setCodecs() {
-		List<OutputCodec> codecs = new ArrayList<>();
-		if (fxChkMp4.isSelected() || !fxChkWebm.isSelected()) {
-			codecs.add(new CodecMp4H264());
-		}
-		if (fxChkWebm.isSelected()) {
-			codecs.add(new CodecWebmVp9());
-		}
-		job.getOutputSettings().setOutCodecs(codecs.toArray(new OutputCodec[0]));
+		job.getOutputSettings().setOutCodecs(!fxChkWebm.isSelected() ? new OutputCodec[] { new CodecMp4H264() }
+				: fxChkMp4.isSelected() ? new OutputCodec[] { new CodecMp4H264(), new CodecWebmVp9() } : new OutputCodec[] { new CodecWebmVp9() });
 	}
 
 	public void setPostProcessor(ExportProgressDialog dialog) {

@@ -1,6 +1,5 @@
 package np.app.fixflick.control;
 
-import javafx.beans.value.*;
 import javafx.fxml.FXML;
 import javafx.scene.control.*;
 import javafx.scene.image.ImageView;
@@ -22,7 +21,6 @@ public class VideoPlayerVWithMask {
 	@FXML
 	public Label fxLblOutOfSync;
 	private VideoEditor editor;
-	private boolean showNonRealtimeWarning = true;
 
 	@FXML
 	public void initialize() {
@@ -30,12 +28,6 @@ public class VideoPlayerVWithMask {
 			v.fitWidthProperty().bind(fxStack.widthProperty());
 			v.fitHeightProperty().bind(fxStack.heightProperty());
 		}
-		VideoPlayerC.getInstance().late.addListener(new ChangeListener<Boolean>() {
-			@Override
-			public void changed(ObservableValue<? extends Boolean> o, Boolean a, Boolean late) {
-				fxLblOutOfSync.setVisible(showNonRealtimeWarning && late);
-			}
-		});
 	}
 
 	public void setJob(Job job) {
@@ -52,7 +44,7 @@ public class VideoPlayerVWithMask {
 	}
 
 	public void setShowNonRealtimeWarning(boolean show) {
-		showNonRealtimeWarning = show;
+		fxLblOutOfSync.setVisible(show);
 	}
 
 	@FXML

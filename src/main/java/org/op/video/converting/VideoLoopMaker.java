@@ -10,7 +10,7 @@ public class VideoLoopMaker {
 		OutputSettings o = job.getOutputSettings();
 		boolean ok = true;
 		for (int i = 0; i < o.getWrittenOutputFiles().size(); i++) {
-			ok &= Converting.replace(job, i, Arrays.asList("ffmpeg", "-v", "error", "-y", "-stream_loop", String.valueOf(o.getLoopCount() - 1), "-i",
+			ok &= VideoBounceMaker.replace(job, i, Arrays.asList("ffmpeg", "-v", "error", "-y", "-stream_loop", String.valueOf(o.getLoopCount() - 1), "-i",
 					o.getWrittenOutputFiles().get(i), "-c", "copy"), false);
 		}
 		return ok;

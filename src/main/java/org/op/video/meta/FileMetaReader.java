@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
 import org.op.video.processor.ffmpeg.meta.AudioStreamInfo;
 
-/** What ffprobe reads of a file: frame size, fps, duration and the audio stream. */
 public class FileMetaReader {
 
 	public static boolean ALLOWPHOTO = true;

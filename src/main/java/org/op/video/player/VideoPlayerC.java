@@ -3,18 +3,15 @@ package org.op.video.player;
 import java.io.*;
 import java.util.Arrays;
 
-import javafx.beans.property.*;
 import javafx.scene.image.*;
 
 import org.op.tools.fx.FxTools;
 import org.op.video.job.*;
 import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
 
-/** Plays a job's first cut section into an image view, with frames that ffmpeg decodes in real time. */
 public class VideoPlayerC {
 
 	private static final VideoPlayerC instance = new VideoPlayerC();
-	public final BooleanProperty late = new SimpleBooleanProperty();
 	private EndOfVideoHandlingLoopFirstSection endHandling;
 	private volatile Thread thread;
 	private volatile Process process;
@@ -44,16 +41,14 @@ public class VideoPlayerC {
 						process = FfMpegExecutor.start(Arrays.asList("ffmpeg", "-v", "quiet", "-re", "-ss", String.valueOf(from / 1000.0), "-t", String.valueOf((s.endMs - from) / 1000.0),
 								"-i", job.getInputFile().getReadFileName(), "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", "bgra", "-"));
 						DataInputStream in = new DataInputStream(process.getInputStream());
-						long t0 = System.currentTimeMillis();
 						while (thread == this) {
 							byte[] frame = new byte[w * h * 4];
 							in.readFully(frame);
-							boolean behind = System.currentTimeMillis() - t0 - ++n * 1000 / job.getFps() > 500;
+							n++;
 							FxTools.runInUiThread(new Runnable() {
 								@Override
 								public void run() {
 									img.getPixelWriter().setPixels(0, 0, w, h, PixelFormat.getByteBgraInstance(), frame, 0, w * 4);
-									late.set(behind);
 								}
 							});
 						}

@@ -8,7 +8,6 @@ import org.op.video.job.codec.OutputCodec;
 import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
 import org.op.video.processor.image.SeamlessLoopBlender;
 
-/** One ffmpeg run: cut section, masked overlay, filters, fps, size, blender, final delay, audio and codec. */
 public class VideoProcessor {
 
 	protected final Job job;
@@ -42,20 +41,14 @@ public class VideoProcessor {
 		List<String> a = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-nostats", "-progress", "pipe:1", "-y", "-ss", String.valueOf(s.startMs / 1000.0), "-t",
 				String.valueOf((s.endMs - s.startMs) / 1000.0), "-i", job.getInputFile().getReadFileName()));
 		inputs = 1;
-		StringBuilder g = new StringBuilder("[0:v]");
-		if (job.isInterlaced()) {
-			g.append("yadif,");
-		}
-		double speed = job.getJobParts().getSpeedFactor();
-		g.append(speed == 1 ? "" : "setpts=PTS/" + speed + ",").append("fps=").append(fps);
+		StringBuilder g = new StringBuilder("[0:v]" + (job.isInterlaced() ? "yadif," : "") + "setpts=PTS/" + job.getJobParts().getSpeedFactor() + ",fps=" + fps);
 		String overlay = job.getJobParts().getMaskedOverlay().getOverlayFile();
 		if (overlay != null) {
 			a.addAll(Arrays.asList("-i", overlay));
 			g.append("[m];[m][1:v]overlay");
 			inputs++;
 		}
-		g.append(',').append(job.getJobParts().getFilters());
-		g.append(",scale=").append(job.metaProps.outWidth.get()).append(':').append(job.metaProps.outHeight.get()).append(",setsar=1");
+		g.append(',').append(job.getJobParts().getFilters()).append(",scale=").append(job.metaProps.outWidth.get()).append(':').append(job.metaProps.outHeight.get()).append(",setsar=1");
 		if (blender != null) {
 			g.append(',').append(blender.getFilter(frames, fps));
 		}
@@ -64,8 +57,7 @@ public class VideoProcessor {
 		}
 		files.clear();
 		List<String> out = addOutputs(a, g);
-		a.add("-filter_complex");
-		a.add(g.toString());
+		a.addAll(Arrays.asList("-filter_complex", g.toString()));
 		a.addAll(out);
 		double expected = Math.max(1, frames + expectedFramesOffset);
 		long t0 = System.currentTimeMillis();
@@ -103,10 +95,7 @@ public class VideoProcessor {
 			g.append(";[s").append(i).append(']').append(getCodecFilter(a, c)).append("[o").append(i).append(']');
 			out.addAll(Arrays.asList("-map", "[o" + i + "]"));
 			if (hasAudio(job, c)) {
-				out.addAll(Arrays.asList("-map", "0:a:0", "-shortest"));
-				if (job.getJobParts().getSpeedFactor() != 1) {
-					out.addAll(Arrays.asList("-af", "atempo=" + job.getJobParts().getSpeedFactor()));
-				}
+				out.addAll(Arrays.asList("-map", "0:a:0", "-shortest", "-af", "atempo=" + job.getJobParts().getSpeedFactor()));
 			}
 			out.addAll(c.getArgs(o.getLoopCount()));
 			out.add(o.getOutputFile(c));

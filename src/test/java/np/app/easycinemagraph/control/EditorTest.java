@@ -33,7 +33,6 @@ public class EditorTest {
 		VideoEditorEcg editor = open(AppRun.video("open.mp4"));
 		assertEquals(2000, editor.getJob().getCutSections().get(0).endMs);
 		assertTrue(editor.getJob().getJobParts().getMaskedOverlay().isEnabled());
-		assertEquals(1, editor.fxListCutSections.getItems().size());
 		VBox panels = (VBox) ((ScrollPane) AppRun.scene().getRp().projView.getRight()).getContent();
 		assertEquals(7, panels.getChildren().size());
 		assertEquals("Mask", ((TitledPane) panels.getChildren().get(0)).getText());

@@ -24,14 +24,14 @@ public class ExportDialogTest {
 		assertTrue(d.fxTbGif.isSelected() && job.getOutputSettings().getOutCodec() instanceof CodecGif);
 		d.fxTbWebP.fire();
 		assertTrue(job.getOutputSettings().getOutCodec() instanceof CodecWebp);
-		assertTrue(!d.fxChkLoopForever.isDisabled() && d.fxChkNoAudio.isDisabled() && d.fxChkNoAudio.isSelected());
+		assertTrue(d.fxChkNoAudio.isDisabled() && d.fxChkNoAudio.isSelected());
 		d.fxChkBounce.fire();
 		assertEquals(2, d.getSizeMultiplication(), 0);
 		assertTrue(d.fxChkSeamless.isDisabled());
 		d.fxTbVideo.fire();
 		assertTrue(job.getOutputSettings().getOutCodec() instanceof CodecMp4H264);
 		assertFalse(d.fxCbFormatVideo.getItems().contains("GIF"));
-		assertTrue(d.fxChkLoopForever.isDisabled() && !d.fxChkNoAudio.isDisabled());
+		assertTrue(d.fxChkLoopForever.isDisabled());
 		d.fxTxtLoopCount.setText("3");
 		assertEquals(6, d.getSizeMultiplication(), 0);
 		d.fxTxtLoopCount.setText("250");

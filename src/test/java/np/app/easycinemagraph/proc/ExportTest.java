@@ -47,12 +47,7 @@ public class ExportTest {
 		o.setLoopCount(loop);
 		o.setExplicitOutputFile(name == null ? null : dir + "/" + name + "." + codec.getFileExtension());
 		assertTrue(new JobProcessorEcg(dir, null, seamless).process(job, null, null, false, true));
-		String file = o.getWrittenOutputFile();
-		int jpg = 0;
-		while (file.endsWith("jpg") && new File(String.format(file, jpg + 1)).exists()) {
-			jpg++;
-		}
-		return jpg > 0 ? jpg : frames(file);
+		return frames(o.getWrittenOutputFile());
 	}
 
 	private static int frames(String file) throws Exception {
@@ -60,7 +55,6 @@ public class ExportTest {
 				: Integer.parseInt(AppRun.probe(file, "nb_read_frames"));
 	}
 
-	/** How much a pixel's colour changes from 0.5 s to 1.5 s. */
 	private static double change(String video, int x, int y) {
 		double[][] p = new double[2][];
 		for (int i = 0; i < 2; i++) {

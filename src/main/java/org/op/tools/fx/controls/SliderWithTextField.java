@@ -5,7 +5,6 @@ import javafx.scene.control.*;
 import javafx.scene.layout.HBox;
 import javafx.util.StringConverter;
 
-/** A slider and a text field that show one value; the text shows it plus an offset. */
 public class SliderWithTextField {
 
 	public final Slider fxSlider = new Slider();

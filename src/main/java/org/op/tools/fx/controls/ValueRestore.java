@@ -8,7 +8,6 @@ import javafx.beans.property.*;
 import javafx.scene.control.*;
 import javafx.stage.Stage;
 
-/** Restores a control's value saved under a key and saves every change of it. */
 public class ValueRestore {
 
 	public static final Preferences PREFS = Preferences.userNodeForPackage(ValueRestore.class);

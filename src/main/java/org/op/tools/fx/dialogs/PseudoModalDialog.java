@@ -7,7 +7,7 @@ import javafx.stage.*;
 import org.op.tools.app.JavaApplication;
 import org.op.tools.fx.*;
 
-/** A dialog window over the main window, which it blocks while it is open; init may close it before it shows. */
+/** init may close the dialog before it shows. */
 public abstract class PseudoModalDialog {
 
 	private Stage stage;

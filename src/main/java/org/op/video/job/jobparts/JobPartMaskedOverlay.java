@@ -13,7 +13,6 @@ import org.opencv.core.*;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
-/** A still frame over the video, cut out where the mask is painted, so that motion stays there only. */
 public class JobPartMaskedOverlay extends JobPart {
 
 	public static boolean IS_USED_BY_APP = false;
@@ -57,15 +56,14 @@ public class JobPartMaskedOverlay extends JobPart {
 	public void loadOverlay() {
 		String folder = JavaApplication.getApp().getAppDesc().folderName;
 		if (stillFile == null) {
-			String file = FileTools.createTempFile(folder, "png").getPath();
-			FfMpegExecutor.run(Arrays.asList("ffmpeg", "-v", "error", "-y", "-ss", String.valueOf(stillMs / 1000.0), "-i", job.getInputFile().getReadFileName(), "-frames:v", "1", file), null);
-			stillFile = file;
+			stillFile = FileTools.createTempFile(folder, "png").getPath();
+			FfMpegExecutor.run(Arrays.asList("ffmpeg", "-v", "error", "-y", "-ss", String.valueOf(stillMs / 1000.0), "-i", job.getInputFile().getReadFileName(), "-frames:v", "1", stillFile), null);
 		}
-		overlay = new Mat();
-		Imgproc.cvtColor(Imgcodecs.imread(stillFile), overlay, Imgproc.COLOR_BGR2BGRA);
 		List<Mat> ch = new ArrayList<>();
-		Core.split(overlay, ch);
+		Core.split(Imgcodecs.imread(stillFile), ch);
+		ch.add(new Mat());
 		Core.bitwise_not(mask(), ch.get(3));
+		overlay = new Mat();
 		Core.merge(ch, overlay);
 		if (overlayFile == null) {
 			overlayFile = FileTools.createTempFile(folder, "png").getPath();
@@ -82,13 +80,11 @@ public class JobPartMaskedOverlay extends JobPart {
 	}
 
 	public Image getMaskImage() {
-		Mat m = mask();
-		Mat zero = Mat.zeros(m.size(), CvType.CV_8UC1);
-		Mat red = new Mat(m.size(), CvType.CV_8UC1, new Scalar(255));
+		Mat zero = Mat.zeros(mask().size(), CvType.CV_8UC1);
 		Mat alpha = new Mat();
-		Core.multiply(m, new Scalar(0.5), alpha);
+		Core.multiply(mask, new Scalar(0.5), alpha);
 		Mat bgra = new Mat();
-		Core.merge(Arrays.asList(zero, zero, red, alpha), bgra);
+		Core.merge(Arrays.asList(zero, zero, mask, alpha), bgra);
 		return toImage(bgra);
 	}
 

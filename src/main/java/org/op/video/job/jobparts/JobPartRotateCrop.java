@@ -25,14 +25,6 @@ public class JobPartRotateCrop extends JobPart {
 	}
 
 	String getFilter() {
-		switch (angle.get() % 360) {
-		case 90:
-			return "transpose=clock";
-		case 180:
-			return "hflip,vflip";
-		case 270:
-			return "transpose=cclock";
-		}
-		return null;
+		return new String[] { null, "transpose=clock", "hflip,vflip", "transpose=cclock" }[angle.get() % 360 / 90];
 	}
 }

@@ -53,7 +53,6 @@ public class JobParts {
 		maskedOverlay.reset();
 	}
 
-	/** The filters after the masked overlay, joined for a filter graph. */
 	public String getFilters() {
 		List<String> f = new ArrayList<>();
 		String eq = "eq";

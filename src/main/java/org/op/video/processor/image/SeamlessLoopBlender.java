@@ -1,6 +1,6 @@
 package org.op.video.processor.image;
 
-/** Cross-fades the last frames into the first ones, so that the clip loops without a jump; it gets shorter by the blend frames. */
+/** Cross-fades the last frames into the first ones; the clip gets shorter by the blend frames. */
 public class SeamlessLoopBlender {
 
 	private final String transition;

@@ -7,7 +7,6 @@ import java.util.function.Consumer;
 
 import org.op.tools.fx.controls.ValueRestore;
 
-/** Runs ffmpeg and ffprobe from the folder the settings name, or from the PATH when none is set. */
 public class FfMpegExecutor {
 
 	public static final String FOLDER_KEY = "ffmpegfolder";
