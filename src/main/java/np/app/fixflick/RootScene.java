@@ -28,6 +28,9 @@ public class RootScene extends Scene {
 
 	public void setShowingModalDialog(boolean showing) {
 		getRoot().setDisable(showing);
+		if (!showing && getRp().projView.getOpenEditor() != null) {
+			getRp().projView.getOpenEditor().restartPlayer();
+		}
 	}
 
 	public void loadFilesList(String[] files) {

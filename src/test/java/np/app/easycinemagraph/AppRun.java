@@ -3,7 +3,6 @@ package np.app.easycinemagraph;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.*;
-import java.util.function.Consumer;
 
 import javafx.application.Platform;
 import javafx.stage.*;
@@ -22,6 +21,7 @@ public class AppRun implements TestRule {
 
 	public static synchronized void start() throws Exception {
 		if (FxApp.getApp() == null) {
+			System.setProperty("java.util.prefs.userRoot", "target/prefs");
 			ValueRestore.PREFS.clear();
 			final CountDownLatch started = new CountDownLatch(1);
 			Platform.startup(new Runnable() {
@@ -41,22 +41,22 @@ public class AppRun implements TestRule {
 			@Override
 			public void evaluate() throws Throwable {
 				start();
-				final FutureTask<Void> t = new FutureTask<>(new Callable<Void>() {
+				final Throwable[] error = { null };
+				final CountDownLatch done = new CountDownLatch(1);
+				Platform.runLater(new Runnable() {
 					@Override
-					public Void call() throws Exception {
+					public void run() {
 						try {
 							test.evaluate();
-						} catch (Throwable e) {
-							throw new ExecutionException(e);
+						} catch (Throwable t) {
+							error[0] = t;
 						}
-						return null;
+						done.countDown();
 					}
 				});
-				Platform.runLater(t);
-				try {
-					t.get();
-				} catch (ExecutionException e) {
-					throw e.getCause().getCause();
+				done.await();
+				if (error[0] != null) {
+					throw error[0];
 				}
 			}
 		};
@@ -79,17 +79,5 @@ public class AppRun implements TestRule {
 		String f = new File(System.getProperty("java.io.tmpdir"), name).getPath();
 		FfMpegExecutor.run(Arrays.asList("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=s=320x240:r=10:d=2", "-f", "lavfi", "-i", "sine=d=2", "-pix_fmt", "yuv420p", f), null);
 		return f;
-	}
-
-	public static String probe(String file, String entry) {
-		final String[] v = { null };
-		FfMpegExecutor.run(Arrays.asList("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0", "-show_entries", "stream=" + entry, "-of", "csv=p=0", file),
-				new Consumer<String>() {
-					@Override
-					public void accept(String line) {
-						v[0] = line;
-					}
-				});
-		return v[0];
 	}
 }

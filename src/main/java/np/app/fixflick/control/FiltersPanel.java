@@ -18,7 +18,6 @@ public class FiltersPanel {
 		FilterPanel(String title) {
 			fxTpRoot = new TitledPane(title, fxGridColor);
 			fxTpRoot.setExpanded(false);
-			fxGridColor.setHgap(5);
 		}
 
 		private void addRow(String label, Node control) {

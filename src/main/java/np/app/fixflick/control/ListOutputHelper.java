@@ -43,7 +43,6 @@ public class ListOutputHelper {
 		};
 		job.metaProps.outWidth.addListener(update);
 		job.metaProps.outHeight.addListener(update);
-		job.getOutputSettings().outFps.addListener(update);
 		quality.fxSlider.valueProperty().addListener(update);
 	}
 

@@ -2,13 +2,12 @@ package np.app.fixflick.control;
 
 import java.io.File;
 
-import javafx.beans.value.*;
 import javafx.fxml.FXML;
 import javafx.scene.control.Button;
 
 import np.app.fixflick.*;
 
-import org.op.tools.app.*;
+import org.op.tools.app.AppFace;
 import org.op.tools.fx.*;
 
 public abstract class RootPaneProjects {
@@ -27,15 +26,6 @@ public abstract class RootPaneProjects {
 		toolbar.projView = projView;
 		fxBtnExport.disableProperty().bind(projView.openEditor.isNull());
 		fxBtnReset.disableProperty().bind(projView.openEditor.isNull());
-		// editing goes on, and the preview plays again, once a dialog gives undo back
-		JavaApplication.getApp().getUndoRedo().enabled.addListener(new ChangeListener<Boolean>() {
-			@Override
-			public void changed(ObservableValue<? extends Boolean> o, Boolean a, Boolean enabled) {
-				if (enabled && projView.getOpenEditor() != null) {
-					projView.getOpenEditor().restartPlayer();
-				}
-			}
-		});
 	}
 
 	public Toolbar getToolbar() {

@@ -1,13 +1,15 @@
 package np.app.fixflick.control;
 
+import javafx.animation.PauseTransition;
 import javafx.collections.*;
+import javafx.event.*;
 import javafx.fxml.FXML;
 import javafx.scene.control.ListView;
 import javafx.scene.layout.*;
+import javafx.util.Duration;
 
 import np.app.fixflick.control.filterpanels.CanvasController;
 
-import org.op.tools.fx.FxTools;
 import org.op.video.job.*;
 import org.op.video.player.VideoPlayerC;
 
@@ -22,8 +24,7 @@ public abstract class VideoEditor implements IEditor {
 	public ListView<CutSection> fxListCutSections;
 	protected final ObservableList<CutSection> cutSections = FXCollections.observableArrayList();
 	protected FiltersPanel fp;
-	private volatile long updateAt;
-	private volatile boolean disposed;
+	private final PauseTransition update = new PauseTransition(Duration.millis(300));
 
 	public abstract void initialize();
 
@@ -38,33 +39,16 @@ public abstract class VideoEditor implements IEditor {
 	}
 
 	protected void startDelayedUpdateThread() {
-		Thread t = new Thread("editor update") {
+		update.setOnFinished(new EventHandler<ActionEvent>() {
 			@Override
-			public void run() {
-				while (!disposed) {
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-					if (updateAt > 0 && System.currentTimeMillis() >= updateAt) {
-						updateAt = 0;
-						FxTools.runInUiThread(new Runnable() {
-							@Override
-							public void run() {
-								restartPlayer();
-							}
-						});
-					}
-				}
+			public void handle(ActionEvent e) {
+				restartPlayer();
 			}
-		};
-		t.setDaemon(true);
-		t.start();
+		});
 	}
 
 	public void requestUpdate() {
-		updateAt = System.currentTimeMillis() + 300;
+		update.playFromStart();
 	}
 
 	public void restartPlayer() {
@@ -92,7 +76,7 @@ public abstract class VideoEditor implements IEditor {
 	}
 
 	public void dispose() {
-		disposed = true;
+		update.stop();
 		stop();
 	}
 

@@ -15,7 +15,6 @@ public class JobWriter {
 		CutSection s = job.getCutSections().get(0);
 		p.setProperty("input", job.getInputFile().getReadFileName());
 		p.setProperty("cutSection", s.startMs + "-" + s.endMs);
-		p.setProperty("codec", job.getOutputSettings().getOutCodec().getDisplayName());
 		p.setProperty("stillFrameMs", String.valueOf(job.getJobParts().getMaskedOverlay().getStillMs()));
 		p.setProperty("lastUse", String.valueOf(job.getLastHistoryUseDate()));
 		try (OutputStream out = new FileOutputStream(new File(folder, FileTools.getFileName(job.getInputFile().getReadFileName()) + ".properties"))) {

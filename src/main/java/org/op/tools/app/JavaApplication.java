@@ -2,8 +2,6 @@ package org.op.tools.app;
 
 import java.util.ResourceBundle;
 
-import javafx.beans.property.*;
-
 public abstract class JavaApplication {
 
 	protected static JavaApplication theInstance;
@@ -25,10 +23,10 @@ public abstract class JavaApplication {
 	}
 
 	public static class UndoRedo {
-		public final BooleanProperty enabled = new SimpleBooleanProperty(true);
+		private boolean enabled = true;
 
 		public void setEnabled(boolean enabled) {
-			this.enabled.set(enabled);
+			this.enabled = enabled;
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class Job {
 	}
 
 	public void fireDataReset() {
-		for (Delegs.VoidObserver o : new ArrayList<>(observersDataReset)) {
+		for (Delegs.VoidObserver o : observersDataReset) {
 			o.invoke();
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.*;
 import java.util.Arrays;
+import java.util.function.Consumer;
 
 import np.app.easycinemagraph.AppRun;
 import np.app.easycinemagraph.control.ExportProgressDialogEcg;
@@ -37,7 +38,6 @@ public class ExportTest {
 		dir = Files.createTempDirectory("export").toString();
 	}
 
-	/** Exports as the export dialog sets the job up: into the named file, or for null into the folder. */
 	private static int export(OutputCodec codec, boolean bounce, int loop, boolean seamless, String name) throws Exception {
 		OutputSettings o = job.getOutputSettings();
 		if (codec != null) {
@@ -52,7 +52,19 @@ public class ExportTest {
 
 	private static int frames(String file) throws Exception {
 		return file.endsWith("webp") ? new String(Files.readAllBytes(Paths.get(file)), "ISO-8859-1").split("ANMF").length - 1
-				: Integer.parseInt(AppRun.probe(file, "nb_read_frames"));
+				: Integer.parseInt(probe(file, "nb_read_frames"));
+	}
+
+	private static String probe(String file, String entry) {
+		final String[] v = { null };
+		FfMpegExecutor.run(Arrays.asList("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0", "-show_entries", "stream=" + entry, "-of", "csv=p=0", file),
+				new Consumer<String>() {
+					@Override
+					public void accept(String line) {
+						v[0] = line;
+					}
+				});
+		return v[0];
 	}
 
 	private static double change(String video, int x, int y) {
@@ -76,7 +88,7 @@ public class ExportTest {
 	public void videoMovesOnlyInsideMaskAndLoops() throws Exception {
 		assertEquals(40, export(new CodecMp4H264(), false, 2, false, "e"));
 		String mp4 = dir + "/e.mp4";
-		assertEquals("160", AppRun.probe(mp4, "width"));
+		assertEquals(160, new FileMetaReader(mp4).getWidth());
 		assertNotNull(new FileMetaReader(mp4).getAudio());
 		assertTrue(change(mp4, 40, 95) > 60);
 		assertTrue(change(mp4, 120, 95) < 12);

@@ -17,7 +17,7 @@ public class IntStringConverter extends StringConverter<Number> {
 
 	@Override
 	public String toString(Number n) {
-		return n == null ? "" : String.valueOf(n.intValue());
+		return String.valueOf(n.intValue());
 	}
 
 	@Override

@@ -21,7 +21,6 @@ public class JobParts {
 		EFFECTS.put("Sepia", "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131");
 		EFFECTS.put("Negative", "negate");
 		EFFECTS.put("Blur", "boxblur=4");
-		EFFECTS.put("Vintage", "curves=vintage");
 	}
 	public final DoubleProperty[] color = new DoubleProperty[COLOR_NAMES.length];
 	public final StringProperty effect = new SimpleStringProperty();

@@ -8,7 +8,6 @@ public class AudioStreamInfo {
 		this.codecName = codecName;
 	}
 
-	/** ffprobe names no codec for a stream that it cannot decode. */
 	public boolean isDecodable() {
 		return codecName != null && !codecName.isEmpty() && !codecName.equals("unknown");
 	}
