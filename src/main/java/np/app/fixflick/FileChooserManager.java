@@ -31,7 +31,7 @@ public class FileChooserManager {
 		}
 		FileChooser fc = new FileChooser();
 		fc.setInitialDirectory(getOpenedDir(id));
-		fc.getExtensionFilters().add(new FileChooser.ExtensionFilter(String.join(" ", ext), ext));
+		fc.getExtensionFilters().add(new FileChooser.ExtensionFilter("Media", ext));
 		File f = fc.showOpenDialog(owner);
 		if (f != null) {
 			saveOpenedDir(f, id);

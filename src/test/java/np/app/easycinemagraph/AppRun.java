@@ -16,7 +16,6 @@ import org.junit.runners.model.Statement;
 import org.op.tools.fx.controls.ValueRestore;
 import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
 
-/** Starts the program once, as its launcher does, and runs each test on its UI thread. */
 public class AppRun implements TestRule {
 
 	public static synchronized void start() throws Exception {

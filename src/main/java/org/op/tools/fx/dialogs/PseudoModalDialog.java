@@ -1,5 +1,6 @@
 package org.op.tools.fx.dialogs;
 
+import javafx.beans.*;
 import javafx.event.EventHandler;
 import javafx.scene.Scene;
 import javafx.stage.*;
@@ -7,7 +8,7 @@ import javafx.stage.*;
 import org.op.tools.app.JavaApplication;
 import org.op.tools.fx.*;
 
-/** init may close the dialog before it shows. */
+/** init may close the dialog before it shows; the window takes the size its content asks for. */
 public abstract class PseudoModalDialog {
 
 	private Stage stage;
@@ -26,6 +27,14 @@ public abstract class PseudoModalDialog {
 		stage.setTitle(title);
 		stage.setResizable(resizable);
 		stage.setScene(new Scene(rc.root));
+		rc.root.needsLayoutProperty().addListener(new InvalidationListener() {
+			@Override
+			public void invalidated(Observable o) {
+				if (rc.root.needsLayoutProperty().get()) {
+					stage.sizeToScene();
+				}
+			}
+		});
 		Stage owner = JavaApplication.getApp() == null ? null : ((JavaFxApplication) JavaApplication.getApp()).getMainStage();
 		EventHandler<WindowEvent> consume = new EventHandler<WindowEvent>() {
 			@Override
@@ -36,6 +45,7 @@ public abstract class PseudoModalDialog {
 		if (owner != null && owner.isShowing()) {
 			stage.initOwner(owner);
 			stage.initModality(Modality.WINDOW_MODAL);
+			stage.getScene().getStylesheets().setAll(owner.getScene().getStylesheets());
 			if (isPreventCloseApp()) {
 				owner.addEventFilter(WindowEvent.WINDOW_CLOSE_REQUEST, consume);
 			}
