@@ -16,7 +16,9 @@ public class JobWriter {
 		p.setProperty("input", job.getInputFile().getReadFileName());
 		p.setProperty("cutSection", s.startMs + "-" + s.endMs);
 		p.setProperty("stillFrameMs", String.valueOf(job.getJobParts().getMaskedOverlay().getStillMs()));
-		p.setProperty("lastUse", String.valueOf(job.getLastHistoryUseDate()));
+		if (job.getLastHistoryUseDate() != null) {
+			p.setProperty("lastUse", job.getLastHistoryUseDate());
+		}
 		try (OutputStream out = new FileOutputStream(new File(folder, FileTools.getFileName(job.getInputFile().getReadFileName()) + ".properties"))) {
 			p.store(out, null);
 		} catch (IOException e) {
