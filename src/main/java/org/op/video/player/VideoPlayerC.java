@@ -37,10 +37,9 @@ public class VideoPlayerC {
 				while (thread == this) {
 					CutSection s = job.getCutSections().get(0);
 					int n = 0;
-					try {
-						process = FfMpegExecutor.start(Arrays.asList("ffmpeg", "-v", "quiet", "-re", "-ss", String.valueOf(from / 1000.0), "-t", String.valueOf((s.endMs - from) / 1000.0),
-								"-i", job.getInputFile().getReadFileName(), "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", "bgra", "-"));
-						DataInputStream in = new DataInputStream(process.getInputStream());
+					try (DataInputStream in = new DataInputStream((process = FfMpegExecutor.start(Arrays.asList("ffmpeg", "-v", "quiet", "-re", "-ss", String.valueOf(from / 1000.0),
+							"-t", String.valueOf((s.endMs - from) / 1000.0), "-i", job.getInputFile().getReadFileName(), "-vf", "scale=" + w + ":" + h, "-f", "rawvideo", "-pix_fmt", "bgra",
+							"-"))).getInputStream())) {
 						while (thread == this) {
 							byte[] frame = new byte[w * h * 4];
 							in.readFully(frame);
@@ -52,10 +51,10 @@ public class VideoPlayerC {
 								}
 							});
 						}
-					} catch (EOFException e) {
-						process.destroy();
 					} catch (IOException e) {
-						return;
+						if (!(e instanceof EOFException)) {
+							return;
+						}
 					}
 					if (endHandling == null) {
 						return;
