@@ -3,7 +3,6 @@ package np.app.fixflick.control;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.*;
 
 import javafx.fxml.FXML;
 import javafx.scene.control.*;

@@ -31,7 +31,9 @@ public class CanvasController {
 			public void handle(MouseEvent e) {
 				double scale = size.width / mask.getBoundsInLocal().getWidth();
 				overlay().paint(e.getX() * scale, e.getY() * scale, Math.max(size.width, size.height) / 30, !erase);
-				refresh();
+				if (!editor.player.fxChkPreview.isSelected()) {
+					mask.setImage(overlay().getMaskImage());
+				}
 			}
 		};
 		mask.setOnMousePressed(paint);
