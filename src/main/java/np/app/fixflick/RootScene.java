@@ -11,7 +11,6 @@ import org.op.tools.fx.FxDialogs;
 import org.op.video.job.JobFactory;
 import org.op.video.player.VideoPlayerC;
 
-/** The root's user data is the root pane's controller. */
 public class RootScene extends Scene {
 
 	public RootScene(Parent root, double width, double height) {

@@ -8,7 +8,6 @@ import np.app.fixflick.*;
 
 public class ExportDialogOutputSelector {
 
-	/** A folder, or a file of the format; null when cancelled. */
 	public String getOutFileOrFolder(boolean folder, String format) {
 		Window owner = FxApp.getApp().getMainStage();
 		File dir = FileChooserManager.getOpenedDir(76);

@@ -31,7 +31,7 @@ public class ListSpeedFpsHelper {
 			public void invalidated(Observable o) {
 				double fps = job.getOutputSettings().outFps.get();
 				g.selectToggle(null);
-				for (javafx.scene.control.Toggle t : g.getToggles()) {
+				for (Toggle t : g.getToggles()) {
 					if ((Double) t.getUserData() == fps) {
 						g.selectToggle(t);
 					}

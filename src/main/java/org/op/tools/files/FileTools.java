@@ -31,7 +31,6 @@ public class FileTools {
 		Files.copy(Paths.get(from), Paths.get(to), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** The name itself when no such file exists, else the first free "name_N.ext". */
 	public static String makeSureDoesNotExist(String file) {
 		String ext = getExtension(file);
 		String base = ext.isEmpty() ? file : file.substring(0, file.length() - ext.length() - 1);

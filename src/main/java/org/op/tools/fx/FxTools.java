@@ -13,7 +13,7 @@ public class FxTools {
 	public static FxRootControl load(String fxml) {
 		FXMLLoader loader = new FXMLLoader(FxTools.class.getResource(fxml), JavaApplication.LABELS);
 		try {
-			return new FxRootControl(loader.<javafx.scene.Parent>load(), loader.getController());
+			return new FxRootControl(loader.load(), loader.getController());
 		} catch (IOException e) {
 			throw new UncheckedIOException(fxml, e);
 		}

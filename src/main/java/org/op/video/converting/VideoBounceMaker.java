@@ -42,7 +42,6 @@ public class VideoBounceMaker {
 		return ok;
 	}
 
-	/** Runs ffmpeg on written output i into a temp file (encoding with its codec, or not), which then takes the output's place. */
 	static boolean replace(Job job, int i, List<String> args, boolean encode) {
 		OutputSettings o = job.getOutputSettings();
 		OutputCodec c = o.getOutCodecs().get(i);

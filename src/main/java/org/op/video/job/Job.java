@@ -36,7 +36,6 @@ public class Job {
 		}
 	}
 
-	/** Of the cut sections or the whole video; with speed, as long as the output plays. */
 	public long getDurationMs(boolean cutSectionsOnly, boolean withSpeed) {
 		long ms = cutSectionsOnly ? 0 : info.getDurationMs();
 		if (cutSectionsOnly) {

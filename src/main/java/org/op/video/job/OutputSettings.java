@@ -15,7 +15,6 @@ public class OutputSettings {
 	private final List<OutputCodec> outCodecs = new ArrayList<>();
 	private final List<String> writtenOutputFiles = new ArrayList<>();
 	private final BooleanProperty removeAudio = new SimpleBooleanProperty();
-	/** The chosen output fps; 0 keeps the source's. */
 	public final DoubleProperty outFps = new SimpleDoubleProperty();
 	private boolean bounce;
 	private int loopCount = -1;

@@ -8,7 +8,6 @@ import javafx.stage.*;
 import org.op.tools.app.JavaApplication;
 import org.op.tools.fx.*;
 
-/** init may close the dialog before it shows; the window takes the size its content asks for. */
 public abstract class PseudoModalDialog {
 
 	private Stage stage;
@@ -35,7 +34,7 @@ public abstract class PseudoModalDialog {
 				}
 			}
 		});
-		Stage owner = JavaApplication.getApp() == null ? null : ((JavaFxApplication) JavaApplication.getApp()).getMainStage();
+		Stage owner = ((JavaFxApplication) JavaApplication.getApp()).getMainStage();
 		EventHandler<WindowEvent> consume = new EventHandler<WindowEvent>() {
 			@Override
 			public void handle(WindowEvent e) {

@@ -4,7 +4,6 @@ import javafx.util.StringConverter;
 
 import org.op.tools.numbers.MathTools;
 
-/** Whole numbers within min..max; text that is no number gives min. */
 public class IntStringConverter extends StringConverter<Number> {
 
 	private final int min;

@@ -23,7 +23,6 @@ public abstract class OutputCodec {
 		this.bytesPerPixel = bytesPerPixel;
 	}
 
-	/** The codec's ffmpeg output options; loopCount -1 plays once, 0 loops forever. */
 	public abstract List<String> getArgs(int loopCount);
 
 	public static OutputCodec getCodec(String displayName) {

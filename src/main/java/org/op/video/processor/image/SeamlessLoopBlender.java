@@ -1,12 +1,10 @@
 package org.op.video.processor.image;
 
-/** Cross-fades the last frames into the first ones; the clip gets shorter by the blend frames. */
 public class SeamlessLoopBlender {
 
 	private final String transition;
 	private final int blendFrames;
 
-	/** transition: an ffmpeg xfade transition; null fades. */
 	public SeamlessLoopBlender(String transition, int blendFrames) {
 		this.transition = transition == null ? "fade" : transition;
 		this.blendFrames = blendFrames;
