@@ -21,7 +21,7 @@ public class ExpectedSizeStringProviderMultiply implements ListOutputHelper.IExp
 		// divided by 1024, gives 10.
 		long expectedSizeLong = (long)(expectedSize * exportDialog.getSizeMultiplication() / 1024);
 		// A negative estimate shows no text at all.
-		if(expectedSizeLong < 0) return "";
+		if(expectedSize < 0) return "";
 		// Anything under 1 MB, including zero, is shown as 1 MB.
 		expectedSizeLong = Math.max(1, expectedSizeLong);
 		return "~" + expectedSizeLong + " MB";

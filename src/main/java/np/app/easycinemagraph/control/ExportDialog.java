@@ -350,7 +350,7 @@ public class ExportDialog extends PseudoModalDialog {
 				return 1;
 			}
 			double result = 1;
-			if (fxChkBounce.isSelected()) {
+			if (fxChkBounce.isSelected() && !fxChkBounce.isDisabled()) {
 				result = 2;
 			}
 			if (fxChkLoop.isSelected() && !fxChkLoop.isDisabled()) {

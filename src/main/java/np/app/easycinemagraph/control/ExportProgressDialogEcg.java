@@ -2,6 +2,7 @@ package np.app.easycinemagraph.control;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.*;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,12 +52,16 @@ public class ExportProgressDialogEcg extends ExportProgressDialog {
 	protected List<File> getExportedFiles(final List<Job> jobs) {
 		final Job job = jobs.get(0);
 		final String outfile = job.getOutputSettings().getWrittenOutputFile();
-		{
-			new File(outputFile).delete();
+		if (outFolder == null) {
+			final String part = outputFile + ".part";
 			try {
-				FileTools.copyFile(outfile, outputFile);
+				FileTools.copyFile(outfile, part);
+				new File(outputFile).delete();
+				Files.move(Paths.get(part), Paths.get(outputFile));
 				new File(outfile).delete();
 			} catch (final IOException e) {
+				new File(part).delete();
+				return new ArrayList<>();
 			}
 		}
 		final List<File> list = new ArrayList<>();

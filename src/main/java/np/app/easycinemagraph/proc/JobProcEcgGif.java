@@ -29,22 +29,26 @@ public class JobProcEcgGif extends JobProcEcgBase {
         new VideoProcessorPaletteGen( job, processor.getPaletteFile() ), true);
     File palette;
     // The GIF pass runs only if the palette file exists, is readable and non-empty. Otherwise the
-    // GIF step is skipped and true is still returned.
+    // export fails.
     if ( (palette = new File( paletteFile = processor.getPaletteFile() )).exists() && 
         palette.canRead() && palette.length() > 0 ) {
       
       processor.showProcessingStep( JavaApplication.getLabel("exp2") );
       VideoProcessorPaletteUse gif = new VideoProcessorPaletteUse( job, paletteFile );
       processor.applySeamlessLoop( gif, job );
-      processor.processVideo( job, progressObserver, performanceObserver, firstCutSectionOnly,
-          gif, cleanTempDir);
+      if (!processor.processVideo( job, progressObserver, performanceObserver, firstCutSectionOnly,
+          gif, cleanTempDir)) {
+        return false;
+      }
       if (outSettings.isBounce()) {
         processor.showProcessingStep( JavaApplication.getLabel("exp3") );
         processor.showIndeterminateProgress();
         // The bounce step reuses the same palette.
-        new VideoBounceMaker().makeBounce(job, palette.getAbsolutePath());
+        if (!new VideoBounceMaker().makeBounce(job, palette.getAbsolutePath())) {
+          return false;
+        }
       }
-    }
+    } else { return false; }
     
     return true;
   }

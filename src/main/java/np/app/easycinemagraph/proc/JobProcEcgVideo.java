@@ -30,13 +30,17 @@ public class JobProcEcgVideo extends JobProcEcgBase {
       if (outSettings.isBounce()) {
         processor.showProcessingStep( JavaApplication.getLabel("exp3") );
         processor.showIndeterminateProgress();
-        new VideoBounceMaker().makeBounce(job);
+        if (!new VideoBounceMaker().makeBounce(job)) {
+          return false;
+        }
       }
       // A loop count of 0 or 1 needs no extra pass.
       if (outSettings.getLoopCount() >= 2) {
         processor.showProcessingStep( JavaApplication.getLabel("exp4") );
         processor.showIndeterminateProgress();
-        (new VideoLoopMaker()).makeLoop(job);
+        if (!(new VideoLoopMaker()).makeLoop(job)) {
+          return false;
+        }
       }
     } else { return false; }
     

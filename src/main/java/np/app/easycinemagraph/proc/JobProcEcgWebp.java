@@ -47,12 +47,16 @@ public class JobProcEcgWebp extends JobProcEcgBase {
           outSettings.setQuality(qual);
           processor.showProcessingStep( JavaApplication.getLabel("exp3") );
           processor.showIndeterminateProgress();
-          new VideoBounceMaker().makeBounce(job);
+          if (!new VideoBounceMaker().makeBounce(job)) {
+            return false;
+          }
         }
       } else { return false; }
     } finally {
-      // Codec and quality reset even when processing fails or throws. The explicit output file is
-      // restored only on the successful bounce path.
+      // Output file, codec and quality reset even when processing fails or throws.
+      if (outSettings.isBounce()) {
+        outSettings.setExplicitOutputFile(outOld);
+      }
       outSettings.setOutCodec(new CodecWebp());
       outSettings.setQuality(qual);
     }

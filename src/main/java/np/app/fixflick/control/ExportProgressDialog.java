@@ -81,7 +81,7 @@ public abstract class ExportProgressDialog extends PseudoModalDialog {
 					}, false, true);
 				}
 				if (ok) {
-					getExportedFiles(jobs);
+					ok = !getExportedFiles(jobs).isEmpty();
 				}
 				showProgress(1, 1, ok ? "Done: " + getDisplayedFileName(jobs.get(0)) : JavaApplication.getLabel("error"));
 			}

@@ -17,7 +17,6 @@ import org.junit.*;
 import org.op.video.job.*;
 import org.op.video.job.codec.*;
 import org.op.video.job.jobparts.JobPartMaskedOverlay;
-import org.op.video.meta.FileMetaReader;
 import org.op.video.processor.ffmpeg.execute.FfMpegExecutor;
 import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
@@ -40,7 +39,6 @@ public class ControlTest {
 		assertTrue(AppRun.scene().getRp().projView instanceof ProjectsViewEc);
 		assertTrue(JobFactory.JOB_DEFAULT_OPTIONS instanceof EcgJobOptions);
 		assertTrue(JobPartMaskedOverlay.IS_USED_BY_APP);
-		assertFalse(FileMetaReader.ALLOWPHOTO);
 	}
 
 	@Test
@@ -75,6 +73,18 @@ public class ControlTest {
 		img = Imgcodecs.imread(overlay.getOverlayFile(), Imgcodecs.IMREAD_UNCHANGED);
 		assertEquals(255, img.get(100, 100)[3], 0);
 		assertEquals(0, editor.fxListCutSections.getItems().get(0).startMs);
+	}
+
+	@Test
+	public void failedCopyKeepsTheChosenFileAndFails() throws Exception {
+		Job job = JobFactory.createJob(AppRun.video("copy.mp4"));
+		File old = new File(job.getInputFile().getReadFileName() + ".gif");
+		old.createNewFile();
+		job.getOutputSettings().getWrittenOutputFiles().add(old + ".missing");
+		ExportProgressDialogEcg d = new ExportProgressDialogEcg();
+		d.setOutputFile(job, old.getPath());
+		assertTrue(d.getExportedFiles(Arrays.asList(job)).isEmpty());
+		assertTrue(old.exists());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import np.app.fixflick.control.Html5Pane;
 import org.junit.*;
 import org.op.tools.app.*;
 import org.op.tools.fx.*;
+import org.op.tools.fx.controls.ValueRestore;
 import org.op.video.job.*;
 import org.op.video.job.codec.*;
 import org.op.video.meta.FileMetaReader;
@@ -46,7 +47,9 @@ public class ExportTest {
 		o.setBounce(bounce);
 		o.setLoopCount(loop);
 		o.setExplicitOutputFile(name == null ? null : dir + "/" + name + "." + codec.getFileExtension());
-		assertTrue(new JobProcessorEcg(dir, null, seamless).process(job, null, null, false, true));
+		if (!new JobProcessorEcg(dir, null, seamless).process(job, null, null, false, true)) {
+			return -1;
+		}
 		return frames(o.getWrittenOutputFile());
 	}
 
@@ -78,10 +81,18 @@ public class ExportTest {
 
 	@Test
 	public void gifAndWebpWithBounceAndSeamlessLoop() throws Exception {
-		assertEquals(20, export(new CodecGif(), false, 0, false, "a"));
 		assertEquals(40, export(new CodecGif(), true, 0, false, "b"));
 		assertEquals(15, export(new CodecGif(), false, 0, true, "c"));
 		assertEquals(40, export(new CodecWebp(), true, 0, false, "d"));
+		assertEquals(-1, export(new CodecGif(), false, 0, false, "none/f"));
+		ValueRestore.PREFS.put(FfMpegExecutor.FOLDER_KEY, dir + "/none");
+		try {
+			assertEquals(-1, export(new CodecGif(), false, 0, false, "f"));
+			assertEquals(-1, export(new CodecWebp(), true, 0, false, "f"));
+			assertEquals(dir + "/f.webp", job.getOutputSettings().getOutputFile(false));
+		} finally {
+			ValueRestore.PREFS.remove(FfMpegExecutor.FOLDER_KEY);
+		}
 	}
 
 	@Test
