@@ -3,7 +3,6 @@ package np.app.easycinemagraph;
 import np.app.easycinemagraph.proc.EcgJobOptions;
 import np.app.fixflick.FxApp;
 import np.app.fixflick.apps.ec.RootSceneEcg;
-import np.app.fixflick.control.RootPaneProjects;
 import np.app.fixflick.control.Toolbar;
 
 import org.op.opencv.CvLib;
@@ -40,10 +39,9 @@ public class LqdEcgApp extends FxApp{
 
 	@Override
 	public Toolbar getToolbar() {
-		// Works only once the main stage has been set and holds a RootSceneEcg whose root pane is
-		// a RootPaneProjects. Otherwise the casts fail.
-		final RootPaneProjects rp = (RootPaneProjects)((RootSceneEcg)getMainStage().getScene()).getRp();
-		return rp.getToolbar();
+		// Works only once the main stage has been set and holds a RootSceneEcg. Otherwise the cast
+		// fails.
+		return ((RootSceneEcg)getMainStage().getScene()).getRp().getToolbar();
 	}	
 
 	@Override

@@ -9,14 +9,13 @@ public class ExpectedSizeStringProviderMultiply implements ListOutputHelper.IExp
 	private final ExportDialog exportDialog;
 	
 	public ExpectedSizeStringProviderMultiply(ExportDialog exportDialog) {
-		super();
 		this.exportDialog = exportDialog;
 	}
 
 
 	@Override
 	public String getExpectedSizeString(Job job) {
-		double expectedSize =  job.getOutputSettings().getExpectedOutputSize();
+		double expectedSize = job.getOutputSettings().getExpectedOutputSize();
 		// The result is rounded down to whole MB. For example, 5120 times a multiplier of 2,
 		// divided by 1024, gives 10.
 		long expectedSizeLong = (long)(expectedSize * exportDialog.getSizeMultiplication() / 1024);

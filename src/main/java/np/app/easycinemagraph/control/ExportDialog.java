@@ -455,7 +455,7 @@ public class ExportDialog extends PseudoModalDialog {
 		// If the source has no audio or the audio can't be decoded, "no audio" is forced on and
 		// locked.
 		final AudioStreamInfo audio = job.getVideoInfo().getAudio();
-		if (audio == null || (audio != null && !audio.isDecodable())) {
+		if (audio == null || !audio.isDecodable()) {
 			fxChkNoAudio.setSelected(true);
 			fxChkNoAudio.setDisable(true);
 			if (fxHBoxChkNoAudio != null) {

@@ -17,10 +17,9 @@ public class ProjectsViewEc extends ProjectsView {
     TitledPane mask = ((VideoEditorEcg) editor).createMaskPanel();
     FiltersPanel fp = editor.getFiltersPanel();
     // The mask panel goes first, above the standard filter panels.
-    Node[] arr = { mask, fp.fpColor.fxTpRoot, fp.fpEffect.fxTpRoot, 
+    return new Node[] { mask, fp.fpColor.fxTpRoot, fp.fpEffect.fxTpRoot, 
         fp.fpRotate.fxTpRoot, fp.fpRounded.fxTpRoot, fp.fpSpeed.fxTpRoot, fp.fpText.fxTpRoot
     };
-    return arr;
   }
   
   @Override

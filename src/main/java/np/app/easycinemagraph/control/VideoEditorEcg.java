@@ -9,7 +9,6 @@ import javafx.scene.control.TitledPane;
 import javafx.scene.layout.AnchorPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
-import javafx.scene.layout.RowConstraints;
 import javafx.scene.layout.VBox;
 import javafx.util.Callback;
 
@@ -46,13 +45,12 @@ public class VideoEditorEcg extends VideoEditor {
     canvasController = new CanvasController(this);
     
     FxRootControl c = FxTools.load( AppFace.get().getFxml("FilterPanelMask", "filterpanels") );
-    filterPanelMask = ((FilterPanelMask) c.controller);
+    filterPanelMask = (FilterPanelMask) c.controller;
     
     filterPanelMask.setParent( getFiltersPanel() );
     filterPanelMask.setModel( job, job.getJobParts() );
     filterPanelMask.initStaticFrameChooser();
     
-    VideoPlayerVWithMask player = (VideoPlayerVWithMask) this.player;
     // The canvas is bound to the player's video and mask views before the job's mask is read into
     // it.
     canvasController.setCanvas( player.fxImgVideo, player.fxImgMask, job.getOriginalSize() );
@@ -95,8 +93,7 @@ public class VideoEditorEcg extends VideoEditor {
    * Writes the job settings, then stamps the job with the current time as its last history use.
    */
   protected void saveToUpdateHistory() {
-    JobWriter wrt = new JobWriter();
-    wrt.writeSettings(this.job);
+    new JobWriter().writeSettings(this.job);
     this.job.setLastHistoryUseDate(StringTools.toString( new Date( System.currentTimeMillis() ) ) );
   }
   
@@ -133,10 +130,9 @@ public class VideoEditorEcg extends VideoEditor {
         }
       );
     
-    VideoPlayerVWithMask pp = ((VideoPlayerVWithMask) player);
-    pp.setPadCropArea(true);
-    if(pp.fxLblOutOfSync != null) {
-      pp.fxLblOutOfSync.setVisible(false);
+    player.setPadCropArea(true);
+    if(player.fxLblOutOfSync != null) {
+      player.fxLblOutOfSync.setVisible(false);
     }
     
     // Sets end-of-video handling on the single VideoPlayerC instance, so it applies to all
@@ -159,24 +155,22 @@ public class VideoEditorEcg extends VideoEditor {
   public void initFilterPanel() {
     super.initFilterPanel();
     
-    VideoEditorEcg ecg = this;
-
       // collapse and hide the histogram row and the auto-color row of the color panel
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(8)).setMinHeight(0);
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(8)).setPrefHeight(0);
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(8)).setMaxHeight(0);
+      fp.fpColor.fxGridColor.getRowConstraints().get(8).setMinHeight(0);
+      fp.fpColor.fxGridColor.getRowConstraints().get(8).setPrefHeight(0);
+      fp.fpColor.fxGridColor.getRowConstraints().get(8).setMaxHeight(0);
       // The null checks allow a colour FXML without these controls. The row collapse still needs
       // at least nine row constraints, or get(8) throws.
-      if( null != ecg.fp.fpColor.fxSpHist ) {
-        ecg.fp.fpColor.fxSpHist.setVisible(false);
-        ecg.fp.fpColor.fxSpHist.setDisable(true);
+      if( null != fp.fpColor.fxSpHist ) {
+        fp.fpColor.fxSpHist.setVisible(false);
+        fp.fpColor.fxSpHist.setDisable(true);
       }
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(7)).setMinHeight(0);
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(7)).setPrefHeight(0);
-      ((RowConstraints) ecg.fp.fpColor.fxGridColor.getRowConstraints().get(7)).setMaxHeight(0);
-      if( null != ecg.fp.fpColor.fxColorChkAuto ) {
-        ecg.fp.fpColor.fxColorChkAuto.setVisible(false);
-        ecg.fp.fpColor.fxColorChkAuto.setDisable(true);
+      fp.fpColor.fxGridColor.getRowConstraints().get(7).setMinHeight(0);
+      fp.fpColor.fxGridColor.getRowConstraints().get(7).setPrefHeight(0);
+      fp.fpColor.fxGridColor.getRowConstraints().get(7).setMaxHeight(0);
+      if( null != fp.fpColor.fxColorChkAuto ) {
+        fp.fpColor.fxColorChkAuto.setVisible(false);
+        fp.fpColor.fxColorChkAuto.setDisable(true);
       }
 
   }

@@ -9,12 +9,11 @@ public class EcgJobOptions extends JobDefaultOptions {
   public void setDefaultOptions(Job job, boolean videoMode) {
     super.setDefaultOptions(job, videoMode);
     
-    final Job filledJob = job;
     // New jobs always start with the masked overlay enabled. A failing overlay load is swallowed
     // and leaves it enabled with no overlay.
-    filledJob.getJobParts().getMaskedOverlay().setEnabled(true);
+    job.getJobParts().getMaskedOverlay().setEnabled(true);
     try {
-      filledJob.getJobParts().getMaskedOverlay().loadOverlay();
+      job.getJobParts().getMaskedOverlay().loadOverlay();
     } catch ( Exception ex ) {
       // no overlay
     }

@@ -38,7 +38,7 @@ public class JobProcEcgVideo extends JobProcEcgBase {
       if (outSettings.getLoopCount() >= 2) {
         processor.showProcessingStep( JavaApplication.getLabel("exp4") );
         processor.showIndeterminateProgress();
-        if (!(new VideoLoopMaker()).makeLoop(job)) {
+        if (!new VideoLoopMaker().makeLoop(job)) {
           return false;
         }
       }

@@ -76,25 +76,24 @@ public class JobProcessorEcg extends JobProcessor {
   final void showProcessingStep(final String info) {
     // Without a dialog, updates are dropped; with one, they are posted to the FX UI thread.
     if (progressDialog != null) {
-      FxTools.runInUiThread((new Runnable() { @Override public final void run() {
+      FxTools.runInUiThread(new Runnable() { @Override public final void run() {
         progressDialog.setProcessingStepInfo(info);
-      } }));
+      } });
     }
   }
   
   final void showIndeterminateProgress() {
     if (progressDialog != null) {
-      FxTools.runInUiThread((new Runnable() { @Override public final void run() {
+      FxTools.runInUiThread(new Runnable() { @Override public final void run() {
         progressDialog.setProgressIndeterminate();
-      } }));
+      } });
     }
   }
   
   final void applySeamlessLoop( VideoProcessor vproc, Job j ) {
     final int nrOfBlendFrames = getNumberOfBlendFramesForSeamlessLoop(j);
     if (nrOfBlendFrames > 0) {
-      SeamlessLoopBlender fc = new SeamlessLoopBlender(null, nrOfBlendFrames);
-      vproc.setBlender(fc);
+      vproc.setBlender(new SeamlessLoopBlender(null, nrOfBlendFrames));
       // The expected frame count drops by the blend count, e.g. 30 blend frames lower it by 30.
       vproc.setExpectedFramesOffset(-1 * nrOfBlendFrames);
     }
