@@ -45,7 +45,7 @@ public class LqdEcgApp extends FxApp{
 	}	
 
 	@Override
-	protected void init(boolean initialLauch) {
+	protected void init(boolean initialLaunch) {
 		log("JAR path: " + getCurrentJarPath());
 		CvLib.loadLibrary();
 

@@ -42,8 +42,8 @@ public class LqdEcgAppLaunch extends FxAppLaunch{
 			// Must precede the scene setup, because LqdEcgApp.getToolbar reads the scene through
 			// getMainStage.
 			app.setMainStage(mainStage);
-			final FxRootControl rfx = FxTools.load(AppFace.get().getFxml("RootSceneEcg"));
-			rootScene = (RootSceneEcg)app.getFace().getRootScene(mainStage, rfx.root);
+			final FxRootControl rootControl = FxTools.load(AppFace.get().getFxml("RootSceneEcg"));
+			rootScene = (RootSceneEcg)app.getFace().getRootScene(mainStage, rootControl.root);
 			mainStage.setScene(rootScene);
 			mainStage.show();
 			ValueRestore.bind(mainStage, "ffmainstage");

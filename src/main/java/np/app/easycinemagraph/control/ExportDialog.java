@@ -277,16 +277,16 @@ public class ExportDialog extends PseudoModalDialog {
 	 */
 	private int getFinalDelayMs() {
 		if (fxChkFinalDelay.isSelected() && !fxHbFinalDelay.isDisable()) {
-			int max = 0;
+			int delay = 0;
 			try {
-				max = Integer.parseInt(fxTxtFinalDelay.getText());
-				max = MathTools.clamp(max, 0, 60000);
+				delay = Integer.parseInt(fxTxtFinalDelay.getText());
+				delay = MathTools.clamp(delay, 0, 60000);
 			} catch (Exception e) {
 				return 0;
 			} finally {
-				fxTxtFinalDelay.setText(String.valueOf(max));
+				fxTxtFinalDelay.setText(String.valueOf(delay));
 			}
-			return max;
+			return delay;
 		} else {
 			return 0;
 		}
@@ -320,16 +320,16 @@ public class ExportDialog extends PseudoModalDialog {
 			if (fxChkLoopForever.isSelected() && !fxChkLoopForever.isDisable()) {
 				return 0;
 			}
-			int max = 1;
+			int count = 1;
 			try {
-				max = Integer.parseInt(fxTxtLoopCount.getText());
-				max = MathTools.clamp(max, 1, 100);
+				count = Integer.parseInt(fxTxtLoopCount.getText());
+				count = MathTools.clamp(count, 1, 100);
 			} catch (Exception e) {
 				return -1;
 			} finally {
-				fxTxtLoopCount.setText(String.valueOf(max));
+				fxTxtLoopCount.setText(String.valueOf(count));
 			}
-			return max;
+			return count;
 		} else {
 			return -1;
 		}
@@ -380,11 +380,11 @@ public class ExportDialog extends PseudoModalDialog {
 		{
 			fxHbQualitySlider.getChildren().clear();
 			// Quality defaults to 85 when there is no job or no stored quality.
-			int sel = 85;
+			int quality = 85;
 			if (job != null && job.metaProps.outQuality != null) {
-				sel = job.metaProps.outQuality.get();
+				quality = job.metaProps.outQuality.get();
 			}
-			sldtxtQuality = SliderWithTextField.create(1, 1, 1, 100, sel, 0, true, false, true, 0);
+			sldtxtQuality = SliderWithTextField.create(1, 1, 1, 100, quality, 0, true, false, true, 0);
 			fxHbQualitySlider.getChildren().add(sldtxtQuality.fxRoot);
 			sldtxtQuality.setTextOffsetValue(0);
 			HBox.setHgrow(sldtxtQuality.fxRoot, Priority.ALWAYS);
@@ -538,19 +538,19 @@ public class ExportDialog extends PseudoModalDialog {
 	 */
 	protected void showHtml5Pane() {
 		final RowConstraints row = getHtml5GridPaneRow();
-		final Pane pa = (Pane) html5Root.root;
-		HBox.setHgrow(pa, Priority.ALWAYS);
-		pa.setMaxWidth(20000);
+		final Pane pane = (Pane) html5Root.root;
+		HBox.setHgrow(pane, Priority.ALWAYS);
+		pane.setMaxWidth(20000);
 		{
-			final Html5Pane pi = (Html5Pane) html5Root.controller;
-			pi.setJob(job);
-			pi.showBrowserCompatibility();
+			final Html5Pane html5Pane = (Html5Pane) html5Root.controller;
+			html5Pane.setJob(job);
+			html5Pane.showBrowserCompatibility();
 		}
 		FxAnimations.animateProperties(new DoubleProperty[] { row.minHeightProperty(), row.minHeightProperty(), row.prefHeightProperty() }, 120, new Runnable() {
 			@Override
 			public final void run() {
-				if (!fxHbHtml5Root.getChildren().contains(pa)) {
-					fxHbHtml5Root.getChildren().add(pa);
+				if (!fxHbHtml5Root.getChildren().contains(pane)) {
+					fxHbHtml5Root.getChildren().add(pane);
 				}
 			}
 		});

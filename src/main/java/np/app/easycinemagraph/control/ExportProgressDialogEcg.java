@@ -51,14 +51,14 @@ public class ExportProgressDialogEcg extends ExportProgressDialog {
 	@Override
 	protected List<File> getExportedFiles(final List<Job> jobs) {
 		final Job job = jobs.get(0);
-		final String outfile = job.getOutputSettings().getWrittenOutputFile();
+		final String writtenFile = job.getOutputSettings().getWrittenOutputFile();
 		if (outFolder == null) {
 			final String part = outputFile + ".part";
 			try {
-				FileTools.copyFile(outfile, part);
+				FileTools.copyFile(writtenFile, part);
 				new File(outputFile).delete();
 				Files.move(Paths.get(part), Paths.get(outputFile));
-				new File(outfile).delete();
+				new File(writtenFile).delete();
 			} catch (final IOException e) {
 				new File(part).delete();
 				return new ArrayList<>();
@@ -74,8 +74,8 @@ public class ExportProgressDialogEcg extends ExportProgressDialog {
 		return new JobProcessorEcg(outFolder, this, seamless);
 	}
 
-	public void setOutputFile(Job job, String string) {
-		outputFile = string;
+	public void setOutputFile(Job job, String file) {
+		outputFile = file;
 		// If the chosen path equals the input file name, a non-existing name is derived so the
 		// source is not overwritten.
 		if (outputFile.equals(job.getInputFile().getReadFileName())) {
@@ -83,8 +83,8 @@ public class ExportProgressDialogEcg extends ExportProgressDialog {
 		}
 	}
 
-	public void setProcessingStepInfo(String string) {
-		fxProcessStepLabel.setText(string);
+	public void setProcessingStepInfo(String info) {
+		fxProcessStepLabel.setText(info);
 	}
 
 	/**
@@ -103,8 +103,8 @@ public class ExportProgressDialogEcg extends ExportProgressDialog {
 		}
 	}
 
-	public void setSeamless(boolean selected) {
-		seamless = selected;
+	public void setSeamless(boolean seamless) {
+		this.seamless = seamless;
 	}
 
 	@Override

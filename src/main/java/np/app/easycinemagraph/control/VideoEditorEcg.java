@@ -124,7 +124,7 @@ public class VideoEditorEcg extends VideoEditor {
     // Each cut-section row gets a cell bound to this editor.
     fxListCutSections.setCellFactory(
         new Callback<ListView<CutSection>, ListCell<CutSection>>() { 
-          @Override public final ListCell<CutSection> call(ListView<CutSection> arg0) { 
+          @Override public final ListCell<CutSection> call(ListView<CutSection> listView) { 
             return new VideoEditorCutSectionEcgListCell(VideoEditorEcg.this);
           } 
         }
